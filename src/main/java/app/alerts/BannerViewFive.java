@@ -1,0 +1,23 @@
+package app.alerts;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Setting a listener makes the view clickable, so taps stop at the banner.
+ */
+public class BannerViewFive {
+    public TextView view;
+
+	public static BannerViewFive instance = null;
+
+	public BannerViewFive(TextView view) {
+		this.view = view;
+        this.view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+
+        });
+    }
+}

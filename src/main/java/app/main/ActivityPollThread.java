@@ -1,0 +1,26 @@
+package app.main;
+
+import nava.apps.talkrooms.Main.MainActivity;
+
+public class ActivityPollThread extends Thread {
+    public final MainActivity activity;
+
+    public ActivityPollThread(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Pushes audioLevel about every 50 ms for as long as pttLocked holds. An interrupt is only
+        // logged, and the loop keeps going.
+        while (activity.pttLocked) {
+            activity.setSignalLevel(MainActivity.audioLevel);
+            try {
+                Thread recordingThread = activity.recordingThread;
+                Thread.sleep(50L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.main;
+
+import android.content.DialogInterface;
+
+import nava.apps.talkrooms.Main.MainActivity;
+
+/**
+ * Does nothing. The activity argument is accepted but not kept.
+ */
+public class ClickNoOpListenerOne implements DialogInterface.OnClickListener {
+    public ClickNoOpListenerOne(MainActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.main;
+
+import android.app.Dialog;
+import android.view.View;
+
+import nava.apps.talkrooms.Main.MainActivity;
+
+/**
+ * The button for option three passes 3 to updateSignalLevelLater, then closes the dialog.
+ */
+public class PurchaseOptionFiveListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    public PurchaseOptionFiveListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.updateSignalLevelLater(3);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.main;
+
+import android.app.Dialog;
+import android.view.View;
+
+import nava.apps.talkrooms.Main.MainActivity;
+
+/**
+ * The caption for option three passes 3, the same as its button, then closes the dialog.
+ */
+public class PurchaseOptionSixListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Dialog dialog;
+
+    public PurchaseOptionSixListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.updateSignalLevelLater(3);
+        dialog.dismiss();
+    }
+}
