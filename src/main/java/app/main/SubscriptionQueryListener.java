@@ -99,7 +99,7 @@ public class SubscriptionQueryListener implements e_2 {
             // Written on every successful query, so a lapsed subscription turns premium off and
             // saves that too.
             activity.premium = isPremiumPurchased;
-            AppPrefs.getInstance(activity).setPremium(activity.premium);
+            AppPrefs.getInstance(activity).savePremium(activity.premium);
 
             ready = MainActivity.roomReady;
             if (activity.premium) {

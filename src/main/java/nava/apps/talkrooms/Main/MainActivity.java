@@ -1,5 +1,6 @@
 package nava.apps.talkrooms.Main;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -37,6 +38,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -100,10 +102,15 @@ import app.alerts.BannerViewSix;
 
 import app.main.ActivityPollThread;
 import app.main.AppendLogTask;
+import app.main.CancelListenerOne;
+import app.main.CancelListenerTwo;
+import app.main.ClickNoOpListenerOne;
+import app.main.ClickNoOpListenerTwo;
 import app.main.MainAdCallback;
 import app.main.MessageDialogTask;
 import app.main.NoOpTask;
 import app.main.PopupPageTask;
+import app.main.PurchaseOptionsDialogListener;
 import app.main.SetTitleTask;
 import app.main.SetVisibilityTask;
 import app.main.ShowBannerFourTask;
@@ -121,6 +128,8 @@ import app.prefs.AppPrefs;
 
 import nava.apps.talkrooms.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -719,10 +728,17 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
     };
 
+    @Override
+    public void a(d.a.a.a.h_2 billingResult) {
+        if (roomReady){}
+    }
+
+    public abstract class InterstitialCallback extends d.b.b.b.a.x.b_2 { public MainActivity mainActivity = MainActivity.this; }
+
     public final void loadInterstitialAd() {
         d.b.b.b.a.e_2.a builder = new d.b.b.b.a.e_2.a();
         d.b.b.b.a.e_2 adRequest = new d.b.b.b.a.e_2(builder);
-        d.b.b.b.a.x.a.a(this, getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID), adRequest, new d.b.b.b.a.x.b_2() {
+        d.b.b.b.a.x.a.a(this, getString(R.string.ADMOB_INTERSTITIAL_AD_UNIT_ID), adRequest, new InterstitialCallback() {
             @Override
             public void b(Object loadedAd) {
                 d.b.b.b.a.x.a ad = (d.b.b.b.a.x.a) loadedAd;
@@ -1107,7 +1123,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         socketClient.a_4.remove("stop-connection");
         socketClient.a_4.remove("banner-message");
         socketClient.a_4.remove("server-connected");
-        socketClient.a_4.remove("room-list");
+        socketClient.a_4.remove("rooms-list");
         socketClient.a_4.remove("join-room-response");
         socketClient.a_4.remove("number-of-online-users");
         socketClient.a_4.remove("broadcase-message-to-room");
@@ -1555,6 +1571,41 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.nav_user_name) {
+            showUserNameDialog();
+        } else if (itemId == R.id.nav_sounds) {
+            autoRefresh = !autoRefresh;
+            AppPrefs.getInstance(this).prefs.edit().putBoolean("MEM5", autoRefresh).apply();
+        } else if (itemId == R.id.nav_upgrade) {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.UPGRADE)
+                    .setPositiveButton(R.string.ACCEPT, new PurchaseOptionsDialogListener(this))
+                    .setNegativeButton(R.string.DENY, new ClickNoOpListenerOne(this))
+                    .setOnCancelListener(new CancelListenerOne(this))
+                    .show();
+        } else if (itemId == R.id.nav_privacy_policy) {
+            String privacyPolicy = "";
+            try {
+                InputStream is = getResources().openRawResource(R.raw.privacy_policy_en);
+                byte[] buffer = new byte[is.available()];
+                is.read(buffer);
+                is.close();
+                privacyPolicy = new String(buffer);
+            } catch (IOException ignored) {}
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.PRIVACY_POLICY_MENU_TITLE)
+                    .setMessage(privacyPolicy)
+                    .setPositiveButton(R.string.OK, new ClickNoOpListenerTwo(this))
+                    .setOnCancelListener(new CancelListenerTwo(this))
+                    .show();
+        }
+        drawerLayout.b(Gravity.START);
+        return true;
     }
 
     public void removeAdView(){

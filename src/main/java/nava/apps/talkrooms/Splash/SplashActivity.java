@@ -25,7 +25,7 @@ import android.widget.TextView;
 import d.b.b.b.a.e_2;
 import d.b.b.b.a.x.a;
 
-import app.common.core.prefs.AppPrefs;
+import app.prefs.AppPrefs;
 import app.common.core.splash.AdLoadListener;
 import app.common.core.splash.ExitCancelListener;
 import app.common.core.splash.ExitClickListener;
@@ -172,7 +172,7 @@ public class SplashActivity extends Activity
 
         // MEM2 set to 1 marks that the main activity has been started. After that, unless MEM1 is
         // set, onCreate requests an ad and the delayed focus check no longer calls proceed.
-        SharedPreferences.Editor spe = AppPrefs.getInstance(this).preferences.edit();
+        SharedPreferences.Editor spe = AppPrefs.getInstance(this).prefs.edit();
         spe.putInt("MEM2", 1);
         spe.apply();
 
@@ -199,7 +199,7 @@ public class SplashActivity extends Activity
             //-------------------------------------------------------------------------------------
             // If the privacy policy has not been accepted, display it.
             //-------------------------------------------------------------------------------------
-            if (!AppPrefs.getInstance(this).preferences.getBoolean("MEM4", false)) {
+            if (!AppPrefs.getInstance(this).prefs.getBoolean("MEM4", false)) {
                 showPrivacyPolicy();
             }
 
@@ -232,13 +232,13 @@ public class SplashActivity extends Activity
         //-------------------------------------------------------------------------------------
         // Read the MEM1 flag
         //-------------------------------------------------------------------------------------
-        policyAccepted = AppPrefs.getInstance(this).preferences.getBoolean("MEM1", false);
+        policyAccepted = AppPrefs.getInstance(this).prefs.getBoolean("MEM1", false);
 
         //-------------------------------------------------------------------------------------
         // Only display the ad when MEM1 is not set AND not to the new user.
         //-------------------------------------------------------------------------------------
         if (!policyAccepted &&
-            AppPrefs.getInstance(this).preferences.getInt("MEM2", 0) != 0) {
+            AppPrefs.getInstance(this).prefs.getInt("MEM2", 0) != 0) {
 
             //-------------------------------------------------------------------------------------
             // Build the interstitial ad request.
@@ -460,7 +460,7 @@ public class SplashActivity extends Activity
                     // Run after 2 seconds
                     // Only if either MEM1 is set or this is a new user
                     if (policyAccepted ||
-                        AppPrefs.getInstance(SplashActivity.this).preferences.getInt("MEM2", 0) == 0) {
+                        AppPrefs.getInstance(SplashActivity.this).prefs.getInt("MEM2", 0) == 0) {
                         // Only users with MEM1 set or with MEM2 at 0 proceed here. Everyone else
                         // depends on the 15 s timeout or the ad flow.
                         proceed();
