@@ -733,7 +733,9 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         if (roomReady){}
     }
 
-    public abstract class InterstitialCallback extends d.b.b.b.a.x.b_2 { public MainActivity mainActivity = MainActivity.this; }
+    public abstract class InterstitialCallback extends d.b.b.b.a.x.b_2 {
+        public MainActivity mainActivity = MainActivity.this;
+    }
 
     public final void loadInterstitialAd() {
         d.b.b.b.a.e_2.a builder = new d.b.b.b.a.e_2.a();
