@@ -28,22 +28,14 @@ public class PopupPageTask implements Runnable {
         this.message = message;
     }
 
-    public static int size(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (Exception e) {
-            return fallback;
-        }
-    }
-
     @Override
     public void run() {
         TextView header = new TextView(activity);
         header.setText(headerText);
-        header.setTextSize(size(headerTextSize, 20));
+        header.setTextSize(Integer.parseInt(headerTextSize));
         TextView body = new TextView(activity);
         body.setText(message);
-        body.setTextSize(size(bodyTextSize, 16));
+        body.setTextSize(Integer.parseInt(bodyTextSize));
 
         LinearLayout page = new LinearLayout(activity);
         page.setOrientation(LinearLayout.VERTICAL);
