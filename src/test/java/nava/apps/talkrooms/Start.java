@@ -25,6 +25,7 @@ public class Start {
     List<ActivityController<?>> open = new ArrayList<>();
     Queue<String> lines = new ConcurrentLinkedQueue<>();
     Application app = RuntimeEnvironment.getApplication();
+    Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     long clock = System.currentTimeMillis(), played;
 
     @Test
@@ -44,9 +45,9 @@ public class Start {
         var f = System.getProperty("start.input");
         Scanner in = new Scanner(f == null ? System.in : new java.io.FileInputStream(f));
         new Thread(() -> { while (in.hasNextLine()) lines.add(in.nextLine()); lines.add("quit"); }).start();
-        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        app.startActivity(launcher);
         run(0);
-        for (String l; !open.isEmpty(); print()) {
+        for (String l; ; print()) {
             while ((l = lines.poll()) == null) run(0);
             out.println("> " + l);
             String[] w = (l.trim() + " ").split(" ", 2);
@@ -61,7 +62,11 @@ public class Start {
 
     void act(String w, String a) throws Exception {
         String id = a.split(" ")[0], rest = a.substring(id.length()).trim();
-        if (w.equals("tap")) find(a).performClick();
+        if (w.equals("tap")) {
+            View v = find(a);
+            if (v.getParent() instanceof ListView l) l.performItemClick(v, l.getPositionForView(v), l.getItemIdAtPosition(l.getPositionForView(v)));
+            else v.performClick();
+        } else if (w.equals("launch")) app.startActivity(launcher);
         else if (w.equals("type")) ((TextView) find(id)).setText(rest);
         else if (w.equals("wait")) run(Long.parseLong(a) * 1000);
         else if (w.equals("hold")) {
@@ -75,8 +80,8 @@ public class Start {
             if (w.equals("allow")) shadowOf(app).grantPermissions(p.requestedPermissions); else Arrays.fill(r, -1);
             current().onRequestPermissionsResult(p.requestCode, p.requestedPermissions, r);
         } else if (w.equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) d.onBackPressed(); else current().onBackPressed();
+            var ws = WindowManagerGlobal.getInstance().getWindowViews();
+            for (int k : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) ws.get(ws.size() - 1).dispatchKeyEvent(new KeyEvent(k, KeyEvent.KEYCODE_BACK));
         } else if (!w.equals("print")) throw new NoSuchElementException(w);
         run(500);
     }
