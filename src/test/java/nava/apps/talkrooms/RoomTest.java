@@ -111,6 +111,14 @@ public class RoomTest {
         assertEquals("Music", pick(R.id.Room_Select_Room_Spinner));
     }
 
+    /** J8 again: a MainActivity opened after the last one was destroyed connects and joins anew. */
+    @Test public void rejoinsAfterDestroy() throws Exception {
+        join(2);
+        c.destroy();
+        start();
+        waitFor(() -> a.currentRoomId == 23 && MainActivity.talkAllowed, 15);
+    }
+
     /** Rule of J8: a refused join leaves talk off; J10 sending while not joined shows the dialog. */
     @Test public void refusedJoin() throws Exception {
         MainActivity.selectedRoom = "Lobby";

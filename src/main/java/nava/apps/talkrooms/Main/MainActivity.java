@@ -1551,6 +1551,9 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             e.a.g.a.a(new e.a.b.s(socketClient));
             socketClient = null;
         }
+        roomReady = false;
+        roomJoined = false;
+        talkAllowed = false;
 
         if (audioRecorder != null) {
             audioRecorder.stop();
