@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,22 @@ public class MainScreenTest {
         assertEquals(0, ((d.a.a.a.d_2) a.billingClient).a);
         assertFalse(a.premium);
         assertFalse(prefs.contains("MEM1"));
+    }
+
+    /** J6 on a non-GSM device with Android 10 or newer: the id comes from ANDROID_ID. */
+    @Test @Config(shadows = SerialRefused.class)
+    public void nonGsmDevice() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
+        start("Tester");
+        assertEquals("3d4e5f6a7b8a1b2c", MainActivity.deviceId);
+    }
+
+    /** Android 10 and newer refuse the serial to apps without a privileged permission. */
+    @Implements(Build.class)
+    public static class SerialRefused extends ShadowBuild {
+        @Implementation protected static String getSerial() {
+            throw new SecurityException("getSerial");
+        }
     }
 
     /** J7: the user-name dialog at start and its name rules. */

@@ -130,6 +130,18 @@ public class RoomTest {
         a.chatEditText.setText("Hi");
         a.chatSendButton.performClick();
         assertTrue(shown().contains("No Network Connection"));
+        a.onPttAudio.a("9999988888", "Bob", new byte[] {0, 1}, true);
+        idle(1);
+        assertEquals("", a.talkerView.getText().toString());
+    }
+
+    /** J15's timers end with the screen: left before the server answers. */
+    @Test public void leftBeforeJoin() throws Exception {
+        sig("STOP");
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        idle(21);
+        assertNull(MainActivity.socketClient);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** J10 chat with a second client in the room; J11 online users. */

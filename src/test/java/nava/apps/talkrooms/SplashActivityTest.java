@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,5 +155,20 @@ public class SplashActivityTest {
         idle(1);
         assertMainStarted(a);
         assertNull(a.interstitialAd);
+    }
+
+    /** J5 left with back before the focus check: nothing opens, and the spinner stops. */
+    @Test
+    public void returningPremiumUserLeaves() {
+        prefs.edit().putInt("MEM2", 1).putBoolean("MEM4", true).putBoolean("MEM1", true).commit();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity a = c.get();
+        a.onWindowFocusChanged(true);
+        a.onBackPressed();
+        c.pause().stop().destroy();
+        float rotation = a.rotation;
+        idle(2);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(rotation, a.rotation, 0f);
     }
 }

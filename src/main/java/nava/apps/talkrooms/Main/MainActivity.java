@@ -446,7 +446,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         } else {
             phoneType = "NON_GSM";
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT == 28) {
                 deviceId = Build.getSerial();
             } else {
                 deviceId = Build.SERIAL;
@@ -1215,7 +1215,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         public void onFinish() {
             if (roomReady){}
             playbackActive = false;
-            if (audioPlayer.track != null && audioPlayer.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+            if (audioPlayer != null && audioPlayer.track != null && audioPlayer.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                 audioPlayer.track.pause();
             }
             playSound(7);//klok
@@ -1554,6 +1554,13 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         roomReady = false;
         roomJoined = false;
         talkAllowed = false;
+        joinTimeoutTimer.cancel();
+        connectionErrorTimer.cancel();
+
+        if (audioPlayer != null && audioPlayer.track != null) {
+            audioPlayer.track.release();
+            audioPlayer = null;
+        }
 
         if (audioRecorder != null) {
             audioRecorder.stop();

@@ -191,8 +191,9 @@ public class SplashActivity extends Activity
     public void proceed() {
 
         // Both the 15 s timeout and the delayed focus check call proceed, and focus can return
-        // several times, so only the first call gets through. The flag is never reset.
-        if (!navigating) {
+        // several times, so only the first call gets through. The flag is reset only by an
+        // interrupted permission request. A splash that is already closing goes no further.
+        if (!navigating && !isFinishing()) {
 
             navigating = true;
 
@@ -289,6 +290,20 @@ public class SplashActivity extends Activity
        super.onPause();
    }
 
+   // ============================================================================================
+   // OnDestroy()
+   // ============================================================================================
+
+   @Override
+   public void onDestroy() {
+
+       super.onDestroy();
+       timeoutTimer.cancel();
+       if (spinTimer != null) {
+           spinTimer.cancel();
+       }
+   }
+
     //----------------------------------------------------------------------------------------------
     // onRequestPermissionsResult()
     //----------------------------------------------------------------------------------------------
@@ -298,8 +313,8 @@ public class SplashActivity extends Activity
                                            String permissions[],
                                            int[] grantResults) {
 
-        // An empty grantResults leaves the screen as it is, with navigating still set, so proceed
-        // will not run again.
+        // An empty grantResults is an interrupted request: navigating is cleared, so the next
+        // proceed asks again.
         if (requestCode == 0) {
             if (grantResults.length > 0) {
                 // Indexes 0 and 1 follow the order of the permission array in checkPermissions, so
@@ -336,6 +351,9 @@ public class SplashActivity extends Activity
                         .setOnCancelListener(new ExitCancelListener(this))
                         .show();
                 }
+            }
+            else {
+                navigating = false;
             }
         }
     }
