@@ -18,7 +18,7 @@ public class SegmentedByteStringTest {
         return b;
     }
 
-    /** J22: a k.t over several segments behaves as the contiguous bytes. */
+    /** A k.t over several segments behaves as the contiguous bytes. */
     @Test public void segmentsActAsOneString() {
         t s = new t(buf(), 12);
         h_2 h = b("hello world!");
@@ -39,7 +39,7 @@ public class SegmentedByteStringTest {
         assertEquals(h, new t(out, 12));
     }
 
-    /** J22 rules: h(i) out of range and x.b range checks throw. */
+    /** Rules: h(i) out of range and x.b range checks throw. */
     @Test public void rangeChecks() {
         t s = new t(buf(), 12);
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> s.h(12));

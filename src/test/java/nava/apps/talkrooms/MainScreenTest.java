@@ -72,7 +72,7 @@ public class MainScreenTest {
         assertFalse(a.drawerLayout.n(Gravity.START));
     }
 
-    /** J6: start-up of a free user with a stored name. */
+    /** Start-up of a free user with a stored name. */
     @Test public void startUp() throws Exception {
         MainActivity a = start("Tester");
         Toolbar bar = a.findViewById(R.id.toolbar);
@@ -91,7 +91,7 @@ public class MainScreenTest {
         assertFalse(prefs.contains("MEM1"));
     }
 
-    /** J6 on a non-GSM device with Android 10 or newer: the id comes from ANDROID_ID. */
+    /** Start-up on a non-GSM device with Android 10 or newer: the id comes from ANDROID_ID. */
     @Test @Config(shadows = SerialRefused.class)
     public void nonGsmDevice() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_CDMA);
@@ -107,7 +107,7 @@ public class MainScreenTest {
         }
     }
 
-    /** J7: the user-name dialog at start and its name rules. */
+    /** The user-name dialog at start and its name rules. */
     @Test public void userNameDialog() {
         MainActivity a = start(null);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -123,7 +123,7 @@ public class MainScreenTest {
         assertFalse(d.isShowing());
     }
 
-    /** J16: the drawer and its items. */
+    /** The drawer and its items. */
     @Test public void drawer() throws Exception {
         MainActivity a = start("Tester");
         a.menuButton.performClick();
@@ -146,7 +146,7 @@ public class MainScreenTest {
         assertEquals(policy, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** J20: the eight clips load and play unless sounds are off or an ad shows. */
+    /** The eight clips load and play unless sounds are off or an ad shows. */
     @Test public void sounds() throws Exception {
         MainActivity a = start("Tester");
         TestSupport.waitFor(() -> MainActivity.soundIds.size() == 8, 10);
@@ -164,7 +164,7 @@ public class MainScreenTest {
         assertFalse(pool.wasResourcePlayed(R.raw.click));
     }
 
-    /** J21: the messaging service is declared and the token is fetched at start. */
+    /** The messaging service is declared and the token is fetched at start. */
     @Test public void messaging() throws Exception {
         MainActivity a = start("Tester");
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(a.getPackageName());
@@ -173,7 +173,7 @@ public class MainScreenTest {
         TestSupport.waitFor(() -> FirebaseMessaging.o.token != null, 5);
     }
 
-    /** J10: the chat log keeps about 800 lines, the newest ones. */
+    /** The chat log keeps about 800 lines, the newest ones. */
     @Test public void chatTrim() {
         MainActivity a = start("Tester");
         for (int i = 0; i < 900; i++) new AppendLogTask(a, new SpannableString("m" + i + "\n")).run();

@@ -98,7 +98,7 @@ public class PushToTalkTest {
 
     boolean played(int res) { return shadowOf(MainActivity.soundPool).wasResourcePlayed(res); }
 
-    /** J12: holding the mic streams to the room, blinks, counts down, meters; release stops; the hold limit. */
+    /** Holding the mic streams to the room, blinks, counts down, meters; release stops; the hold limit. */
     @Test public void pushToTalk() throws Exception {
         touch(MotionEvent.ACTION_DOWN);
         assertEquals(VISIBLE, a.recordingLayout.getVisibility());
@@ -138,7 +138,7 @@ public class PushToTalkTest {
         assertEquals("9", counter());
     }
 
-    /** J12: no network, someone else talking, recorder failure and a lost room each show their banner. */
+    /** No network, someone else talking, recorder failure and a lost room each show their banner. */
     @Test public void banners() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();
@@ -171,7 +171,7 @@ public class PushToTalkTest {
         assertFalse(MainActivity.pendingRelease);
     }
 
-    /** J13: another talker's audio stops the recorder, plays, meters and names them; klok 1 s later; muted under an ad. */
+    /** Another talker's audio stops the recorder, plays, meters and names them; klok 1 s later; muted under an ad. */
     @Test public void hearingOthers() throws Exception {
         byte[] chunk = le(TONE);
         touch(MotionEvent.ACTION_DOWN);

@@ -95,7 +95,7 @@ public class RoomTest {
         return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
     }
 
-    /** J8 connect and join; J9 the room button when joined. */
+    /** Connect and join; the room button when joined. */
     @Test public void joinsRoom() throws Exception {
         join(2);
         assertEquals(List.of(10, 10, 5, 8, 11025), List.of(a.pttMaxSeconds, MainActivity.holdWaitSeconds, a.pttHoldLimit, a.idleLimit, MainActivity.sampleRate));
@@ -111,7 +111,7 @@ public class RoomTest {
         assertEquals("Music", pick(R.id.Room_Select_Room_Spinner));
     }
 
-    /** J8 again: a MainActivity opened after the last one was destroyed connects and joins anew. */
+    /** Connect and join again: a MainActivity opened after the last one was destroyed connects and joins anew. */
     @Test public void rejoinsAfterDestroy() throws Exception {
         join(2);
         c.destroy();
@@ -119,7 +119,7 @@ public class RoomTest {
         waitFor(() -> a.currentRoomId == 23 && MainActivity.talkAllowed, 15);
     }
 
-    /** Rule of J8: a refused join leaves talk off; J10 sending while not joined shows the dialog. */
+    /** A refused join leaves talk off; sending while not joined shows the dialog. */
     @Test public void refusedJoin() throws Exception {
         MainActivity.selectedRoom = "Lobby";
         MainActivity.selectedCountry = "Atlantis";
@@ -135,7 +135,7 @@ public class RoomTest {
         assertEquals("", a.talkerView.getText().toString());
     }
 
-    /** J15's timers end with the screen: left before the server answers. */
+    /** The connection timers end with the screen: left before the server answers. */
     @Test public void leftBeforeJoin() throws Exception {
         sig("STOP");
         Robolectric.buildActivity(MainActivity.class).setup().destroy();
@@ -144,7 +144,7 @@ public class RoomTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J10 chat with a second client in the room; J11 online users. */
+    /** Chat with a second client in the room; online users. */
     @Test public void chats() throws Exception {
         join(3);
         peer = e.a.b.b_2.a("http://talkroom.example:1020/");
@@ -168,7 +168,7 @@ public class RoomTest {
         assertArrayEquals(new int[] {Color.RED, Color.YELLOW, Color.WHITE}, new int[] {color("99988"), color("Bob"), color("Hi there")});
     }
 
-    /** J14 server pushes; J9 the room button when not connected. */
+    /** Server pushes; the room button when not connected. */
     @Test public void serverPushes() throws Exception {
         start();
         TestSupport.operator("banner-message [2,18,16711680,\"Hi\"]");
@@ -202,7 +202,7 @@ public class RoomTest {
         assertTrue(s.a_4.isEmpty());
     }
 
-    /** J15 connection loss: banner, users cleared, reconnect (6 s join timeout); a progress dialog left 20 s. */
+    /** Connection loss: banner, users cleared, reconnect (6 s join timeout); a progress dialog left 20 s. */
     @Test public void connectionLoss() throws Exception {
         join(0);
         waitFor(() -> users().equals("Online Users: 1"), 10);

@@ -83,7 +83,7 @@ public class SplashActivityTest {
         return a;
     }
 
-    /** J1: first launch, policy accepted, both permissions granted: MainActivity opens, MEM2 = 1. */
+    /** First launch, policy accepted, both permissions granted: MainActivity opens, MEM2 = 1. */
     @Test
     public void firstLaunch() throws Exception {
         SplashActivity a = accepted();
@@ -93,7 +93,7 @@ public class SplashActivityTest {
         assertMainStarted(a);
     }
 
-    /** J2: policy denied: stored false, the POLICY_ERROR dialog, nothing started. */
+    /** Policy denied: stored false, the POLICY_ERROR dialog, nothing started. */
     @Test
     public void policyDenied() throws Exception {
         SplashActivity a = launch();
@@ -105,7 +105,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** J3: a permission denied: PERMISSION_ERROR; Exit, and cancel, close the splash. */
+    /** A permission denied: PERMISSION_ERROR; Exit, and cancel, close the splash. */
     @Test
     public void permissionDenied() throws Exception {
         for (int denied = 0; denied < 2; denied++) {
@@ -128,7 +128,7 @@ public class SplashActivityTest {
         }
     }
 
-    /** J4: returning free user: the interstitial is requested, its load goes on to the shown ad, its dismissal opens MainActivity. */
+    /** Returning free user: the interstitial is requested, its load goes on to the shown ad, its dismissal opens MainActivity. */
     @Test
     public void returningFreeUser() {
         prefs.edit().putInt("MEM2", 1).putBoolean("MEM4", true).commit();
@@ -145,7 +145,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** J5: returning premium user: no ad request; MainActivity after the 2 s focus check. */
+    /** Returning premium user: no ad request; MainActivity after the 2 s focus check. */
     @Test
     public void returningPremiumUser() {
         prefs.edit().putInt("MEM2", 1).putBoolean("MEM4", true).putBoolean("MEM1", true).commit();
@@ -157,7 +157,7 @@ public class SplashActivityTest {
         assertNull(a.interstitialAd);
     }
 
-    /** J5 left with back before the focus check: nothing opens, and the spinner stops. */
+    /** Returning premium user left with back before the focus check: nothing opens, and the spinner stops. */
     @Test
     public void returningPremiumUserLeaves() {
         prefs.edit().putInt("MEM2", 1).putBoolean("MEM4", true).putBoolean("MEM1", true).commit();

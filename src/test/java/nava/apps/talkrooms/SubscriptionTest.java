@@ -73,7 +73,7 @@ public class SubscriptionTest {
         for (int i = 0; i < n; i++) a.menuButton.performClick();
     }
 
-    /** J17: upgrade, three plans priced from SkuDetails, a plan's description, Accept: billing answers unpaid. */
+    /** Upgrade, three plans priced from SkuDetails, a plan's description, Accept: billing answers unpaid. */
     @Test public void purchaseFlowEndsUnpaid() throws Exception {
         start(false);
         d_2 client = (d_2) a.billingClient;
@@ -103,7 +103,7 @@ public class SubscriptionTest {
         assertFalse(a.premium);
     }
 
-    /** J17: a purchase of a known sku turns premium on; any other sku is refused. */
+    /** A purchase of a known sku turns premium on; any other sku is refused. */
     @Test public void purchaseResult() throws Exception {
         start(false);
         buy("99");
@@ -117,7 +117,7 @@ public class SubscriptionTest {
         assertTrue(prefs.getBoolean("MEM1", false));
     }
 
-    /** J18: billing unavailable leaves a stored premium, which is revoked unconfirmed after 120 s. */
+    /** Billing unavailable leaves a stored premium, which is revoked unconfirmed after 120 s. */
     @Test public void unconfirmedPremiumRevoked() throws Exception {
         start(true);
         assertTrue(a.premium);
@@ -128,7 +128,7 @@ public class SubscriptionTest {
         assertFalse(prefs.getBoolean("MEM1", true));
     }
 
-    /** J18: billing OK with an owned subscription turns premium on, stores it, and keeps it past 120 s. */
+    /** Billing OK with an owned subscription turns premium on, stores it, and keeps it past 120 s. */
     @Test public void ownedSubscriptionTurnsPremiumOn() throws Exception {
         start(false);
         d_2 client = (d_2) a.billingClient;
@@ -141,7 +141,7 @@ public class SubscriptionTest {
         assertTrue(a.premium);
     }
 
-    /** J19: past idleLimit menu clicks a free user sees the interstitial, muted while it shows; not once premium. */
+    /** Past idleLimit menu clicks a free user sees the interstitial, muted while it shows; not once premium. */
     @Test public void interstitialAfterIdleLimit() throws Exception {
         start(false);
         assertNotNull(a.interstitialAd);
