@@ -16,7 +16,6 @@ public class ActivityPollThread extends Thread {
         while (activity.pttLocked) {
             activity.setSignalLevel(MainActivity.audioLevel);
             try {
-                Thread recordingThread = activity.recordingThread;
                 Thread.sleep(50L);
             } catch (InterruptedException e) {
                 e.printStackTrace();

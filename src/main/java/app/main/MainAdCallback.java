@@ -17,19 +17,16 @@ public class MainAdCallback extends j_2 {
 
     @Override
 	public void b(a error) {
-        boolean ready = MainActivity.roomReady;
 	}
 
     @Override
     public void a() {
         MainActivity.playbackMuted = false;
-        boolean ready = MainActivity.roomReady;
     }
 
     @Override
 	public void c() {
         MainActivity.playbackMuted = true;
         outer.mainActivity.interstitialAd = null;
-        boolean ready = MainActivity.roomReady;
     }
 }

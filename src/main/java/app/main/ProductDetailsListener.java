@@ -16,8 +16,6 @@ public class ProductDetailsListener implements j_2 {
     }
 
     public void a(h_2 billingResult, List<SkuDetails> skuDetailsList) {
-        boolean ready = MainActivity.roomReady;
-        String detailsString = "Google Billing Received Subscription Products detail list:" + skuDetailsList;
         // Replaced on every callback, including with null on failure paths. The purchase dialog
         // indexes into it.
         activity.skuDetailsList = skuDetailsList;

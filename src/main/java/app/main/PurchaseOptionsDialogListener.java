@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.util.Objects;
-
 import nava.apps.talkrooms.Main.MainActivity;
 import nava.apps.talkrooms.R;
 
@@ -21,8 +19,6 @@ public class PurchaseOptionsDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         final Dialog dialog = new Dialog(activity);
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.activity_purchase_options, null);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
@@ -34,12 +30,12 @@ public class PurchaseOptionsDialogListener implements DialogInterface.OnClickLis
         // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
-        final Button imageView1 = (Button) dialogView.findViewById(R.id.purchase_icon1);
-        final Button imageView2 = (Button) dialogView.findViewById(R.id.purchase_icon2);
-        final Button imageView3 = (Button) dialogView.findViewById(R.id.purchase_icon3);
-        final TextView textView1 = (TextView) dialogView.findViewById(R.id.purchase_txt1);
-        final TextView textView2 = (TextView) dialogView.findViewById(R.id.purchase_txt2);
-        final TextView textView3 = (TextView) dialogView.findViewById(R.id.purchase_txt3);
+        final Button imageView1 = dialogView.findViewById(R.id.purchase_icon1);
+        final Button imageView2 = dialogView.findViewById(R.id.purchase_icon2);
+        final Button imageView3 = dialogView.findViewById(R.id.purchase_icon3);
+        final TextView textView1 = dialogView.findViewById(R.id.purchase_txt1);
+        final TextView textView2 = dialogView.findViewById(R.id.purchase_txt2);
+        final TextView textView3 = dialogView.findViewById(R.id.purchase_txt3);
         // Entries start as null. Any price not filled shows as the text "null" under its title.
         final String[] subscriptionPrices = new String[3];
         // List positions 0, 2 and 1 map to month, six months and year. Any failure, including a

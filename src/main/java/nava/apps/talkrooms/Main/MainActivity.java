@@ -88,7 +88,6 @@ import d.b.b.b.i.a.zr;
 import d.b.b.b.i.h.q;
 import d.b.b.b.i.h.s;
 import d.b.b.b.m.j_2;
-import d.b.d.v.t0;
 
 import e.a.b.o;
 
@@ -339,8 +338,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         d.b.b.b.a.v.c_2 initializationListener = new d.b.b.b.a.v.c_2() {
             @Override
             public void a(d.b.b.b.a.v.b_2 initializationStatus) {
-                if (MainActivity.roomReady){}
-                String status = "Mobile Ads Initialization status: " + initializationStatus;
             }
         };
         qu adsSettings = qu.b();
@@ -387,7 +384,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             loadInterstitialAd();
         }
 
-        t0 tokenStore = FirebaseMessaging.o;
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
             messaging = FirebaseMessaging.getInstance(d.b.d.h_2.b());
@@ -405,12 +401,10 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             @Override
             public void a(d.b.b.b.m.i_2<String> task) {
                 if (!task.n()) {
-                    if (MainActivity.roomReady){}
                     task.i();
                     return;
                 }
                 String token = task.j();
-                if (MainActivity.roomReady){}
             }
         });
 
@@ -656,8 +650,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
                                 runOnUiThread(new StatusTextTask(MainActivity.this, ""));
                             } else{
                                 BannerViewThree busyBanner = BannerViewThree.instance;
-                                TextView busyView = busyBanner.view;
-                                if (busyView != null && busyView.getVisibility() != View.VISIBLE) {
+                                if (busyBanner.view != null && busyBanner.view.getVisibility() != View.VISIBLE) {
                                     busyBanner.view.setVisibility(View.VISIBLE);
                                     new Handler().postDelayed(new BannerHideThree(busyBanner), 1500L);
                                 }
@@ -746,12 +739,10 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
                 d.b.b.b.a.x.a ad = (d.b.b.b.a.x.a) loadedAd;
                 MainActivity.this.interstitialAd = ad;
                 ad.b(new MainAdCallback(this));
-                if (roomReady){}
             }
 
             @Override
             public void a(k_2 loadAdError) {
-                if (roomReady){}
             }
         });
     }
@@ -1051,7 +1042,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
         @Override
         public void onFinish() {
-            if (roomReady){}
             MainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1089,7 +1079,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
         @Override
         public void onFinish() {
-            if (roomReady){}
             Toast.makeText(MainActivity.this,getResources().getText(R.string.CONNECTION_ERROR),Toast.LENGTH_LONG).show();
             progressDialog.cancel();
         }
@@ -1170,7 +1159,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
         @Override
         public void onFinish() {
-            if (roomReady){}
             stopTalking();
         }
     };
@@ -1181,7 +1169,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
         @Override
         public void onFinish() {
-            if (roomReady){}
             pttCountdownTimer.cancel();
             pttElapsed = 0;
             pttCounting = false;
@@ -1194,7 +1181,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
         @Override
         public void onFinish() {
-            if (roomReady){}
             pttElapsed = pttElapsed + 1;
             showCountdown(""+(pttMaxSeconds-pttElapsed));
             if(pttElapsed < pttMaxSeconds){
@@ -1213,7 +1199,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
         @Override
         public void onFinish() {
-            if (roomReady){}
             playbackActive = false;
             if (audioPlayer != null && audioPlayer.track != null && audioPlayer.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                 audioPlayer.track.pause();
@@ -1230,7 +1215,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
         @Override
         public void onFinish() {
-            if (roomReady){}
             if (!connectedFlag){
                 unregisterListeners();
                 connectSocket();
@@ -1262,7 +1246,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         @Override
         public void onAudioFocusChange(int focusChange) {
-            AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         }
     };
     // Main activity Helper functions
@@ -1371,7 +1354,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         roomSelectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         roomSelectDialog.show();
 
-        TextView descriptionView = alertLayout.findViewById(R.id.Room_Select_Description_TextVide);
         Button selectButton = alertLayout.findViewById(R.id.Room_Select_Select_Button);
         Spinner roomSpinner = alertLayout.findViewById(R.id.Room_Select_Room_Spinner);
         Spinner countrySpinner = alertLayout.findViewById(R.id.Room_Select_Country_Spinner);
@@ -1462,7 +1444,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        TextView descriptionView = alertLayout.findViewById(R.id.User_Name_Text);
         Button selectButton = alertLayout.findViewById(R.id.User_Name_Save_Button);
         final EditText nameEdit = alertLayout.findViewById(R.id.User_Name_Edit_Text);
 
@@ -1631,8 +1612,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         @Override
         public void a(Object... args) {
 
-            boolean isReady = roomReady;
-
             if (!roomReady) {
                 JSONObject data = new JSONObject();
                 try {
@@ -1651,8 +1630,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         @Override
         public void a(Object... args) {
-
-            boolean isReady = roomReady;
 
             if (!roomReady) {
                 JSONObject data = new JSONObject();
@@ -1675,8 +1652,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         @Override
         public void a(Object... args) {
-
-            boolean isReady = roomReady;
 
             roomJoined = false;
             roomReady = false;
@@ -1703,8 +1678,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         @Override
         public void a(Object... args) {
-
-            boolean isReady = roomReady;
         }
     };
 
@@ -1712,8 +1685,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         @Override
         public void a(Object... args) {
-
-            boolean isReady = roomReady;
         }
     };
 
@@ -1721,8 +1692,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         @Override
         public void a(Object... args) {
-
-            boolean isReady = roomReady;
 
             hideProgress();
 
@@ -1740,7 +1709,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         @Override
         public void a(Object... args) {
 
-                boolean isReady = roomReady;
                 String len = (String) args[0];
                 String type = (String) args[1];
                 String header_text= (String) args[2];
@@ -1756,8 +1724,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
                 if (append.equals("false")) {
                     bannerShown = false;
                 }
-                if (bannerShown) {
-                } else {
+                if (!bannerShown) {
                     bannerShown = true;
                     runOnUiThread(new PopupPageTask(MainActivity.this,len,type,body_text_size,header_text_size,header_text,id,message));
                 }
@@ -1769,7 +1736,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         @Override
         public void a(Object... args) {
-            boolean isReady = roomReady;
             boolean upgradeRequired = (Boolean) args[0];
             if (upgradeRequired){
                 connectedFlag = true;
@@ -1783,7 +1749,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         @Override
         public void a(Object... args) {
 
-            boolean isReady = roomReady;
             final int alignment = (Integer) args[0];// "left = 1 , right = 2"
             final int size = (Integer) args[1];
             final int color = (Integer) args[2];
@@ -1809,9 +1774,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         @Override
         public void a(Object... args) {
-            boolean isReady = roomReady;
-            if (MainActivity.this.roomCode.equals("")){
-            }
             roomJoined = true;
 
             hideProgress();
@@ -1823,7 +1785,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             pttHoldLimit = (int)args[2];
             idleLimit = (int)args[3];
             sampleRate = (int)args[4];
-            String roomName = (String) args[5];
             defaultCountry = (String) args[6];
             final JSONArray roomNamesList = (JSONArray) args[7];
             final JSONArray countryNamesList = (JSONArray) args[8];
@@ -1877,7 +1838,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         @Override
         public void a(Object... args) {
 
-            if (roomReady){}
             hideProgress();
 
             JSONArray roomNamesList = (JSONArray) args[0];
@@ -1919,12 +1879,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             currentRoomId = (int) args[1];
             boolean ok = (boolean) args[2];
 
-            boolean isReady = roomReady;
-
-            String roomName = MainActivity.lastRoomName;
-
-            int roomId = MainActivity.this.currentRoomId;
-
             if (ok){
                 talkAllowed = true;
                 if (audioPlayer != null) {
@@ -1953,14 +1907,9 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         @Override
         public void a(Object... args) {
 
-            String roomName = (String) args[0];
             int userNumbers = (int) args[1];
 
-            boolean isReady = roomReady;
-
-            String o = "Online Users: "+userNumbers;
-
-            runOnUiThread(new SetTitleTask(MainActivity.this,o));
+            runOnUiThread(new SetTitleTask(MainActivity.this,"Online Users: "+userNumbers));
         }
     };
 
@@ -1969,12 +1918,9 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         @Override
         public void a(Object... args) {
 
-            final String username = ((String) args[1]);
-            final String countryname = ((String) args[2]);
-            final String message = ((String) args[3]);
-            final String uid = shortenUserId(((String) args[0]));
-
-            boolean isReady = roomReady;
+            final String username = (String) args[1];
+            final String message = (String) args[3];
+            final String uid = shortenUserId((String) args[0]);
 
             MainActivity.this.runOnUiThread(new Runnable() {
                 @Override
@@ -2010,7 +1956,6 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             }
             final String uid = (String) args[0];
             final String username = (String) args[1];
-            boolean isReady = roomReady;
             final byte[] bytes = (byte[]) args[2];
             final boolean premiumRequired = (boolean) args[3];
 
@@ -2040,23 +1985,18 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
             MainActivity.this.setSignalLevel(audioLevel);
 
-            if(playbackMuted){
-            } else {
+            if (!playbackMuted) {
                 if (audioPlayer != null && premiumRequired) {
                     try {
                         audioPlayer.track.write(bytes, 0, bytes.length);
-                        audioPlayer.track.getPlaybackHeadPosition();
                     } catch (Exception e) {
-                        String error = "Load Audio" + e;
                     }
-                    AudioPlayer player = audioPlayer;
                     try {
-                        AudioTrack track = player.track;
+                        AudioTrack track = audioPlayer.track;
                         if (track != null && track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
-                            player.track.play();
+                            track.play();
                         }
                     } catch (Exception e) {
-                        String error = "Play Audio" + e;
                     }
                     playbackActive = true;
                 }

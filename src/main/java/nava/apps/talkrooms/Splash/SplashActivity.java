@@ -228,7 +228,6 @@ public class SplashActivity extends Activity
         // Find the views that need to be set once.
         //-------------------------------------------------------------------------------------
         loadingImage   = findViewById(R.id.Splash_Loading_Image);
-        TextView loadingText = findViewById(R.id.Splash_Loading_Text);
 
         //-------------------------------------------------------------------------------------
         // Read the MEM1 flag
@@ -379,7 +378,7 @@ public class SplashActivity extends Activity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(view);
-        dialog.setTitle((String)getResources().getText(R.string.PRIVACY_POLICY_MENU_TITLE));
+        dialog.setTitle(getResources().getText(R.string.PRIVACY_POLICY_MENU_TITLE));
         // Not cancelable, so back or a touch outside cannot skip the choice, and one of the two
         // buttons must be pressed.
         dialog.setCancelable(false);
@@ -396,9 +395,7 @@ public class SplashActivity extends Activity
 
         String privacyPolicy;
         try {
-            InputStream is = new InputStream() { @Override public int read() { return 0;} };
-
-            is = getResources().openRawResource(R.raw.privacy_policy_en);
+            InputStream is = getResources().openRawResource(R.raw.privacy_policy_en);
 
             Privacy_Policy_Text.setGravity(Gravity.LEFT);
             // available() is taken as the full resource size, and the text is read in a single
