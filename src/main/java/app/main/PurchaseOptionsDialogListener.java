@@ -2,8 +2,10 @@ package app.main;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,14 +23,13 @@ public class PurchaseOptionsDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i) {
         final Dialog dialog = new Dialog(activity);
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.activity_purchase_options, null);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        dialog.requestWindowFeature(1);
+        // Requested before setContentView, or Android throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
         dialog.setTitle("");
         dialog.setCancelable(true);
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         final Button imageView1 = dialogView.findViewById(R.id.purchase_icon1);
         final Button imageView2 = dialogView.findViewById(R.id.purchase_icon2);

@@ -431,7 +431,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
         if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
             phoneType = "GSM";
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
                 phoneType = "GSM2";
             } else {
@@ -440,7 +440,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         } else {
             phoneType = "NON_GSM";
 
-            if (Build.VERSION.SDK_INT == 28) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                 deviceId = Build.getSerial();
             } else {
                 deviceId = Build.SERIAL;
