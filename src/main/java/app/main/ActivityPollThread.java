@@ -11,9 +11,9 @@ public class ActivityPollThread extends Thread {
 
     @Override
     public void run() {
-        // Pushes audioLevel about every 50 ms for as long as pttLocked holds. An interrupt is only
+        // Pushes audioLevel about every 50 ms for as long as pttHeld holds. An interrupt is only
         // logged, and the loop keeps going.
-        while (activity.pttLocked) {
+        while (activity.pttHeld) {
             activity.setSignalLevel(MainActivity.audioLevel);
             try {
                 Thread.sleep(50L);

@@ -24,22 +24,22 @@ public class AppendLogTask implements Runnable {
 
         // Trims from the top so the log keeps about 800 lines.
         if (excessLines > 0) {
-            int bytesToRemove = -1;
+            int lastIndex = -1;
             CharSequence text = activity.chatTextView.getText();
 
-            // Each pass moves to the next newline. After excessLines passes, bytesToRemove marks
+            // Each pass moves to the next newline. After excessLines passes, lastIndex marks
             // the last character to delete.
             for (int i = 0; i < excessLines; i++) {
                 do {
-                    bytesToRemove++;
-                } while (bytesToRemove < text.length() && text.charAt(bytesToRemove) != '\n');
+                    lastIndex++;
+                } while (lastIndex < text.length() && text.charAt(lastIndex) != '\n');
             }
 
             // getLineCount counts wrapped lines, so the text may run out of newlines. In that case
             // everything is cleared. Example: excess 2 on "a\nb\nc" deletes [0,4) and leaves "c".
-            if (bytesToRemove < text.length()) {
+            if (lastIndex < text.length()) {
                 Editable editable = activity.chatTextView.getEditableText();
-                editable.delete(0, bytesToRemove + 1);
+                editable.delete(0, lastIndex + 1);
             } else {
                 activity.chatTextView.setText("");
             }

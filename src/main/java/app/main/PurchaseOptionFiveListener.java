@@ -6,7 +6,7 @@ import android.view.View;
 import nava.apps.talkrooms.Main.MainActivity;
 
 /**
- * The button for option three passes 3 to updateSignalLevelLater, then closes the dialog.
+ * The button for option three passes 3 to showSubscriptionDialog, then closes the dialog.
  */
 public class PurchaseOptionFiveListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -19,7 +19,7 @@ public class PurchaseOptionFiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.updateSignalLevelLater(3);
+        activity.showSubscriptionDialog(3);
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public class PurchaseOptionFourListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.updateSignalLevelLater(2);
+        activity.showSubscriptionDialog(2);
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import nava.apps.talkrooms.Main.MainActivity;
 
 /**
- * The button for option one passes 1 to updateSignalLevelLater, then closes the dialog.
+ * The button for option one passes 1 to showSubscriptionDialog, then closes the dialog.
  */
 public class PurchaseOptionOneListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -19,7 +19,7 @@ public class PurchaseOptionOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.updateSignalLevelLater(1);
+        activity.showSubscriptionDialog(1);
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public class PurchaseOptionSixListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.updateSignalLevelLater(3);
+        activity.showSubscriptionDialog(3);
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import nava.apps.talkrooms.Main.MainActivity;
 
 /**
- * The button for option two passes 2 to updateSignalLevelLater, then closes the dialog.
+ * The button for option two passes 2 to showSubscriptionDialog, then closes the dialog.
  */
 public class PurchaseOptionThreeListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -19,7 +19,7 @@ public class PurchaseOptionThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.updateSignalLevelLater(2);
+        activity.showSubscriptionDialog(2);
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public class PurchaseOptionTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.updateSignalLevelLater(1);
+        activity.showSubscriptionDialog(1);
         dialog.dismiss();
     }
 }

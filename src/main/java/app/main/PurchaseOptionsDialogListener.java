@@ -31,9 +31,9 @@ public class PurchaseOptionsDialogListener implements DialogInterface.OnClickLis
         // Only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        final Button imageView1 = dialogView.findViewById(R.id.purchase_icon1);
-        final Button imageView2 = dialogView.findViewById(R.id.purchase_icon2);
-        final Button imageView3 = dialogView.findViewById(R.id.purchase_icon3);
+        final Button button1 = dialogView.findViewById(R.id.purchase_icon1);
+        final Button button2 = dialogView.findViewById(R.id.purchase_icon2);
+        final Button button3 = dialogView.findViewById(R.id.purchase_icon3);
         final TextView textView1 = dialogView.findViewById(R.id.purchase_txt1);
         final TextView textView2 = dialogView.findViewById(R.id.purchase_txt2);
         final TextView textView3 = dialogView.findViewById(R.id.purchase_txt3);
@@ -51,11 +51,11 @@ public class PurchaseOptionsDialogListener implements DialogInterface.OnClickLis
         textView2.setText(activity.getString(R.string.SIX_MONTHS_SUBSCRIPTION) + "\n" + subscriptionPrices[1]);
         textView3.setText(activity.getString(R.string.YEARLY_SUBSCRIPTION) + "\n" + subscriptionPrices[2]);
         // Each button and its caption pass the same value and dismiss the dialog.
-        imageView1.setOnClickListener(new PurchaseOptionOneListener(activity, dialog));
+        button1.setOnClickListener(new PurchaseOptionOneListener(activity, dialog));
         textView1.setOnClickListener(new PurchaseOptionTwoListener(activity, dialog));
-        imageView2.setOnClickListener(new PurchaseOptionThreeListener(activity, dialog));
+        button2.setOnClickListener(new PurchaseOptionThreeListener(activity, dialog));
         textView2.setOnClickListener(new PurchaseOptionFourListener(activity, dialog));
-        imageView3.setOnClickListener(new PurchaseOptionFiveListener(activity, dialog));
+        button3.setOnClickListener(new PurchaseOptionFiveListener(activity, dialog));
         textView3.setOnClickListener(new PurchaseOptionSixListener(activity, dialog));
     }
 }

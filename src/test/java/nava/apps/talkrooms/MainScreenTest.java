@@ -136,7 +136,7 @@ public class MainScreenTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.User_Name_Edit_Text));
         tap(a, "Sounds On/Off");
-        assertFalse(a.autoRefresh);
+        assertFalse(a.soundsOn);
         assertFalse(prefs.getBoolean("MEM5", true));
         tap(a, "Upgrade");
         AlertDialog up = ShadowAlertDialog.getLatestAlertDialog();
@@ -159,7 +159,7 @@ public class MainScreenTest {
         MainActivity.playbackMuted = true;
         MainActivity.playSound(4);
         MainActivity.playbackMuted = false;
-        a.autoRefresh = false;
+        a.soundsOn = false;
         MainActivity.playSound(4);
         assertFalse(pool.wasResourcePlayed(R.raw.click));
     }

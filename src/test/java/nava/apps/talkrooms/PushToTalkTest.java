@@ -75,7 +75,7 @@ public class PushToTalkTest {
     }
 
     @After public void tearDown() {
-        a.pttLocked = false;
+        a.pttHeld = false;
         c.destroy();
         e.a.g.a.a(new e.a.b.s(peer));
         ShadowAudioRecord.clearSource();

@@ -168,12 +168,12 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
     public static boolean talkAllowed = false;
     public static boolean playbackMuted = false;
     public boolean premium = false;
-    public boolean connectedFlag = false;
-    public boolean bannerShown = false;
-    public boolean pttLocked = false;
+    public boolean connectionStopped = false;
+    public boolean popupShown = false;
+    public boolean pttHeld = false;
     public boolean playbackActive = false;
     public boolean pttCounting = false;
-    public boolean autoRefresh = true;
+    public boolean soundsOn = true;
     public static String deviceId = "";
     public static String phoneType = "";
     public static String clientId = "";
@@ -230,7 +230,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
 
     public Dialog roomSelectDialog;
 
-    public Thread recordingThread;
+    public Thread levelMeterThread;
 
     public static HashMap<Integer,Integer> soundIds;
     public static SoundPool soundPool;
@@ -251,7 +251,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         instance = this;
         premium = AppPrefs.getInstance(this).prefs.getBoolean("MEM1", false);
         userName = AppPrefs.getInstance(this).prefs.getString("MEM3", "");
-        autoRefresh = AppPrefs.getInstance(this).prefs.getBoolean("MEM5", true);
+        soundsOn = AppPrefs.getInstance(this).prefs.getBoolean("MEM5", true);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         t().y(toolbar);
@@ -572,16 +572,15 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(chatEditText.getText())) {
                     playSound(4);//click
-                    String string = chatEditText.getText().toString().trim();
-                    SpannableString ss1;
-                    ss1 =  new SpannableString(shortenUserId(deviceId)+ " You:\n"+string+"\n");
-                    ss1.setSpan(new RelativeSizeSpan(0.6f), 0,shortenUserId(deviceId).length(), 0);
-                    ss1.setSpan(new ForegroundColorSpan(Color.RED), 0,shortenUserId(deviceId).length(), 0);
-                    ss1.setSpan(new RelativeSizeSpan(0.8f), shortenUserId(deviceId).length()+1,shortenUserId(deviceId).length()+6, 0);
-                    ss1.setSpan(new ForegroundColorSpan(Color.GREEN), shortenUserId(deviceId).length()+1,shortenUserId(deviceId).length()+6, 0);
-                    ss1.setSpan(new RelativeSizeSpan(1f), shortenUserId(deviceId).length()+6,ss1.length(), 0);
-                    ss1.setSpan(new ForegroundColorSpan(Color.WHITE), shortenUserId(deviceId).length()+6,ss1.length(), 0);
-                    runOnUiThread(new AppendLogTask(MainActivity.this,ss1));
+                    String message = chatEditText.getText().toString().trim();
+                    SpannableString line = new SpannableString(shortenUserId(deviceId)+ " You:\n"+message+"\n");
+                    line.setSpan(new RelativeSizeSpan(0.6f), 0,shortenUserId(deviceId).length(), 0);
+                    line.setSpan(new ForegroundColorSpan(Color.RED), 0,shortenUserId(deviceId).length(), 0);
+                    line.setSpan(new RelativeSizeSpan(0.8f), shortenUserId(deviceId).length()+1,shortenUserId(deviceId).length()+6, 0);
+                    line.setSpan(new ForegroundColorSpan(Color.GREEN), shortenUserId(deviceId).length()+1,shortenUserId(deviceId).length()+6, 0);
+                    line.setSpan(new RelativeSizeSpan(1f), shortenUserId(deviceId).length()+6,line.length(), 0);
+                    line.setSpan(new ForegroundColorSpan(Color.WHITE), shortenUserId(deviceId).length()+6,line.length(), 0);
+                    runOnUiThread(new AppendLogTask(MainActivity.this,line));
                     chatScrollView.post(new Runnable() {
 
                         @Override
@@ -596,7 +595,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
                         runOnUiThread(new SubscriptionDialog(MainActivity.this,"No Network Connection"));
                         return;
                     }
-                    socketClient.a("broadcase-message-to-room",deviceId,userName,string);
+                    socketClient.a("broadcase-message-to-room",deviceId,userName,message);
                 }
                 if (!premium) {
 
@@ -619,7 +618,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
                         if (networkInfo == null || !networkInfo.isConnected() || !roomJoined) {
                             instance.runOnUiThread(new ShowBannerThreeTask());
                         } else {
-                            pttLocked = true;
+                            pttHeld = true;
 
                             if (!playbackActive) {
 
@@ -656,9 +655,9 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
                                 }
                             }
 
-                            if (recordingThread == null){
-                                recordingThread = new ActivityPollThread(MainActivity.this);
-                                recordingThread.start();
+                            if (levelMeterThread == null){
+                                levelMeterThread = new ActivityPollThread(MainActivity.this);
+                                levelMeterThread.start();
                             }
                         }
                     }
@@ -1128,7 +1127,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
     }
 
     public void connectSocket() {
-        if (connectedFlag) {
+        if (connectionStopped) {
             return;
         }
         initSocket();
@@ -1215,7 +1214,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         }
         @Override
         public void onFinish() {
-            if (!connectedFlag){
+            if (!connectionStopped){
                 unregisterListeners();
                 connectSocket();
             }
@@ -1253,7 +1252,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
     public static void playSound(int id){
 
         try{
-            if (instance.autoRefresh && !playbackMuted) {
+            if (instance.soundsOn && !playbackMuted) {
                 soundStreams[id] = soundPool.play(soundIds.get(id), 1, 1, 1, 0, 1);
             }
         }
@@ -1269,13 +1268,13 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
     }
 
     public void onPttReleased(){
-        pttLocked = false;
+        pttHeld = false;
         holdTimer.cancel();
         holdTimer.start();
         pttLimitTimer.start();
-        if (recordingThread != null) {
-            recordingThread.interrupt();
-            recordingThread = null;
+        if (levelMeterThread != null) {
+            levelMeterThread.interrupt();
+            levelMeterThread = null;
         }
         audioLevel=0;
         setSignalLevel(0);
@@ -1335,8 +1334,8 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         });
     }
 
-    public void updateSignalLevelLater(final int level){
-        runOnUiThread(new SubscriptionDialogTask(this,level));
+    public void showSubscriptionDialog(final int plan){
+        runOnUiThread(new SubscriptionDialogTask(this,plan));
     }
 
     public void showRoomSelectDialog(final List roomNamesList, final List countryNamesList){
@@ -1414,11 +1413,11 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String texto = "<p text-align='center'><font color='red'><br/>You Joind Room '"+TextUtils.htmlEncode(selectedRoom)+"' In <br/>'"+TextUtils.htmlEncode(selectedCountry)+"'<br/></font></p>";
+                            String html = "<p text-align='center'><font color='red'><br/>You Joind Room '"+TextUtils.htmlEncode(selectedRoom)+"' In <br/>'"+TextUtils.htmlEncode(selectedCountry)+"'<br/></font></p>";
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                                chatTextView.append(Html.fromHtml(texto, Html.FROM_HTML_MODE_LEGACY));
+                                chatTextView.append(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
                             } else {
-                                chatTextView.append(Html.fromHtml(texto));
+                                chatTextView.append(Html.fromHtml(html));
                             }
                             chatScrollView.post(new Runnable() {
                                 @Override
@@ -1444,7 +1443,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        Button selectButton = alertLayout.findViewById(R.id.User_Name_Save_Button);
+        Button saveButton = alertLayout.findViewById(R.id.User_Name_Save_Button);
         final EditText nameEdit = alertLayout.findViewById(R.id.User_Name_Edit_Text);
 
         if (!userName.equals("")) {
@@ -1453,7 +1452,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             nameEdit.setText(Build.MODEL);
         }
 
-        selectButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(nameEdit.getText())) {
@@ -1572,8 +1571,8 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         if (itemId == R.id.nav_user_name) {
             showUserNameDialog();
         } else if (itemId == R.id.nav_sounds) {
-            autoRefresh = !autoRefresh;
-            AppPrefs.getInstance(this).prefs.edit().putBoolean("MEM5", autoRefresh).apply();
+            soundsOn = !soundsOn;
+            AppPrefs.getInstance(this).prefs.edit().putBoolean("MEM5", soundsOn).apply();
         } else if (itemId == R.id.nav_upgrade) {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.UPGRADE)
@@ -1722,10 +1721,10 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
                     socketClient.a_4.remove("popup-page");
                 }
                 if (append.equals("false")) {
-                    bannerShown = false;
+                    popupShown = false;
                 }
-                if (!bannerShown) {
-                    bannerShown = true;
+                if (!popupShown) {
+                    popupShown = true;
                     runOnUiThread(new PopupPageTask(MainActivity.this,len,type,body_text_size,header_text_size,header_text,id,message));
                 }
 
@@ -1738,7 +1737,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         public void a(Object... args) {
             boolean upgradeRequired = (Boolean) args[0];
             if (upgradeRequired){
-                connectedFlag = true;
+                connectionStopped = true;
                 unregisterListeners();
             }
         }
@@ -1925,15 +1924,14 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             MainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    SpannableString ss1;
-                    ss1 =  new SpannableString(uid+" "+username+"\n"+message+"\n");
-                    ss1.setSpan(new RelativeSizeSpan(0.6f), 0,uid.length(), 0);
-                    ss1.setSpan(new ForegroundColorSpan(Color.RED), 0,uid.length(), 0);
-                    ss1.setSpan(new RelativeSizeSpan(0.8f), uid.length() + 1, uid.length() + 1 + username.length(), 0);
-                    ss1.setSpan(new ForegroundColorSpan(Color.YELLOW), uid.length() + 1, uid.length() + 1 + username.length(), 0);
-                    ss1.setSpan(new RelativeSizeSpan(1f), uid.length() + 2 + username.length(),ss1.length(), 0);
-                    ss1.setSpan(new ForegroundColorSpan(Color.WHITE), uid.length() + 2 + username.length(),ss1.length(), 0);
-                    runOnUiThread(new AppendLogTask(MainActivity.this,ss1));
+                    SpannableString line = new SpannableString(uid+" "+username+"\n"+message+"\n");
+                    line.setSpan(new RelativeSizeSpan(0.6f), 0,uid.length(), 0);
+                    line.setSpan(new ForegroundColorSpan(Color.RED), 0,uid.length(), 0);
+                    line.setSpan(new RelativeSizeSpan(0.8f), uid.length() + 1, uid.length() + 1 + username.length(), 0);
+                    line.setSpan(new ForegroundColorSpan(Color.YELLOW), uid.length() + 1, uid.length() + 1 + username.length(), 0);
+                    line.setSpan(new RelativeSizeSpan(1f), uid.length() + 2 + username.length(),line.length(), 0);
+                    line.setSpan(new ForegroundColorSpan(Color.WHITE), uid.length() + 2 + username.length(),line.length(), 0);
+                    runOnUiThread(new AppendLogTask(MainActivity.this,line));
                     chatScrollView.post(new Runnable() {
 
                         @Override
@@ -1957,7 +1955,7 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             final String uid = (String) args[0];
             final String username = (String) args[1];
             final byte[] bytes = (byte[]) args[2];
-            final boolean premiumRequired = (boolean) args[3];
+            final boolean play = (boolean) args[3];
 
             // Stop recorder
             if (audioRecorder != null) {
@@ -1970,23 +1968,23 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             playbackTimer.start();
 
             int max=0;
-            int audioLevel = 0;
+            int level = 0;
 
             for (int i = 0; i < bytes.length; i=i+2) {
                 int value = (bytes[i+1] << 8)+bytes[i];
                 if (value > max){
                     max = value;
-                    audioLevel = value/2700;
-                    if (audioLevel > 10){
-                        audioLevel = 10;
+                    level = value/2700;
+                    if (level > 10){
+                        level = 10;
                     }
                 }
             }
 
-            MainActivity.this.setSignalLevel(audioLevel);
+            MainActivity.this.setSignalLevel(level);
 
             if (!playbackMuted) {
-                if (audioPlayer != null && premiumRequired) {
+                if (audioPlayer != null && play) {
                     try {
                         audioPlayer.track.write(bytes, 0, bytes.length);
                     } catch (Exception e) {
@@ -2004,13 +2002,12 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
             runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SpannableString ss1;
-                ss1 =  new SpannableString(shortenUserId(uid) + " " + username);
-                ss1.setSpan(new RelativeSizeSpan(0.6f), 0,shortenUserId(uid).length(), 0);
-                ss1.setSpan(new ForegroundColorSpan(Color.RED), 0,shortenUserId(uid).length(), 0);
-                ss1.setSpan(new RelativeSizeSpan(1f), shortenUserId(uid).length()+ 1,ss1.length(), 0);
-                ss1.setSpan(new ForegroundColorSpan(Color.WHITE), shortenUserId(uid).length() + 1,ss1.length(), 0);
-                talkerView.setText(ss1);
+                SpannableString label = new SpannableString(shortenUserId(uid) + " " + username);
+                label.setSpan(new RelativeSizeSpan(0.6f), 0,shortenUserId(uid).length(), 0);
+                label.setSpan(new ForegroundColorSpan(Color.RED), 0,shortenUserId(uid).length(), 0);
+                label.setSpan(new RelativeSizeSpan(1f), shortenUserId(uid).length()+ 1,label.length(), 0);
+                label.setSpan(new ForegroundColorSpan(Color.WHITE), shortenUserId(uid).length() + 1,label.length(), 0);
+                talkerView.setText(label);
             }
         });
         }
@@ -2021,11 +2018,11 @@ public class MainActivity extends l implements NavigationView.a, d.a.a.a.b_2 {
         @Override
         public void a(Object... args) {
 
-            final int type = (int) args[0];
-            int mode = (int) args[1];
+            final int textSize = (int) args[0];
+            int color = (int) args[1];
             String message = (String) args[2];
 
-            runOnUiThread(new ShowStatusTextTask(MainActivity.this,message,mode,type));
+            runOnUiThread(new ShowStatusTextTask(MainActivity.this,message,color,textSize));
 
             try {
                 Vibrator vibrator = (Vibrator) MainActivity.this.getSystemService(Context.VIBRATOR_SERVICE);

@@ -172,9 +172,9 @@ public class SplashActivity extends Activity
 
         // MEM2 set to 1 marks that the main activity has been started. After that, unless MEM1 is
         // set, onCreate requests an ad and the delayed focus check no longer calls proceed.
-        SharedPreferences.Editor spe = AppPrefs.getInstance(this).prefs.edit();
-        spe.putInt("MEM2", 1);
-        spe.apply();
+        SharedPreferences.Editor editor = AppPrefs.getInstance(this).prefs.edit();
+        editor.putInt("MEM2", 1);
+        editor.apply();
 
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
@@ -391,13 +391,13 @@ public class SplashActivity extends Activity
         Button buttonAccept = view.findViewById(R.id.Privacy_Policy_Accept_Button);
         Button buttonDeny   = view.findViewById(R.id.Privacy_Policy_Deny_Button);
 
-        TextView Privacy_Policy_Text = view.findViewById(R.id.Privacy_Policy_Text);
+        TextView policyText = view.findViewById(R.id.Privacy_Policy_Text);
 
         String privacyPolicy;
         try {
             InputStream is = getResources().openRawResource(R.raw.privacy_policy_en);
 
-            Privacy_Policy_Text.setGravity(Gravity.LEFT);
+            policyText.setGravity(Gravity.LEFT);
             // available() is taken as the full resource size, and the text is read in a single
             // call.
             int size = is.available();
@@ -406,7 +406,7 @@ public class SplashActivity extends Activity
             is.close();
             // Decodes with the default charset, which is UTF-8 on Android.
             privacyPolicy = new String(buffer);
-            Privacy_Policy_Text.setText(privacyPolicy);
+            policyText.setText(privacyPolicy);
         }
         catch (IOException ignored) {}
 
