@@ -13,7 +13,7 @@ public class SubscriptionDialogTask implements Runnable {
 
     public final MainActivity activity;
     /**
-     * Judging by the messages chosen in run, 1 is monthly, 2 is six months and 3 is yearly.
+     * 1 is monthly, 2 is six months and 3 is yearly, as the messages chosen in run show.
      * SubscriptionClickListener maps the same values to product ids.
      */
     public final int plan;
